@@ -1,0 +1,192 @@
+package com.ralvitix.whatishot;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import com.ralvitix.whatishot.adapter.OnItemSelectedListener;
+import com.ralvitix.whatishot.adapter.VideoListAdapter;
+import com.ralvitix.whatishot.database.VideoStore;
+
+import java.util.List;
+
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+
+public class ListVideoFragment extends Fragment implements AbsListView.OnScrollListener, LoadListener {
+
+	private GridView								gridView;
+	private VideoListAdapter						adapter;
+	protected final static String					TAG			= ListVideoFragment.class
+																.getName();
+	private OnItemSelectedListener					callback;
+	private PullToRefreshLayout						refreshLayout;
+
+	/**
+	 * The fragment argument representing the section number for a fragment.
+	 */
+	private static final String						ARG_SECTION_NUMBER	= "section_number";
+	/**
+	 * Section number of the most recently created instance.
+	 */
+	private static int								sectionNumber;
+
+	private VideoStore								loader;
+	MyApplication									app;
+	boolean											loading		= false;
+	/**
+	 * Guards adapter creation and refresh in showVideos, which several load callbacks call.
+	 */
+	private final Object							lock		= new Object();
+
+	void showVideos(final List videos) {
+		synchronized (this.lock) {
+			// The adapter is built only when none exists or the grid has lost it, and never while
+			// j() is null. Otherwise the existing adapter is only notified and the videos argument
+			// goes unused.
+			if ((j() != null) && ((this.adapter == null) || (this.gridView.getAdapter() == null))) {
+				this.adapter = new VideoListAdapter(videos, j(), this.callback);
+				this.gridView.setAdapter(this.adapter);
+				this.gridView.setOnScrollListener(this);
+			}
+			if (this.adapter != null) {
+				this.adapter.notifyDataSetChanged();
+			}
+			this.gridView.requestLayout();
+		}
+	}
+
+	public static ListVideoFragment newInstance(int sectionNumber2) {
+		final ListVideoFragment fragment = new ListVideoFragment();
+		final Bundle args = new Bundle();
+		args.putInt(ARG_SECTION_NUMBER, sectionNumber2);
+		// Static, so every instance reads the section of the most recently created fragment.
+		sectionNumber = sectionNumber2;
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public View a(final LayoutInflater inflater, final ViewGroup container, Bundle saved) {
+		final View rootView = inflater.inflate(R.layout.list_video, container, false);
+		this.gridView = (GridView) rootView.findViewById(R.id.list_friend_listview);
+		final View emptyView = rootView.findViewById(android.R.id.empty);
+		this.gridView.setEmptyView(emptyView);
+		this.refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.ptr_layout);
+		/**
+		 * Do not give refresh option in liked and history videos
+		 */
+		if ((sectionNumber != 3) && (sectionNumber != 4)) {
+			ActionBarPullToRefresh.a(j()).a().a(new RefreshListener(this)).a(this.refreshLayout);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onLoadFinished() {
+		showVideos(this.app.getVideos());
+		if (this.refreshLayout != null) {
+			this.refreshLayout.a();
+		}
+		// Closes the dialog stored by onLoadStarted.
+		this.app.getProgressDialog().dismiss();
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		((MainActivity) activity).onSectionAttached(i().getInt(ARG_SECTION_NUMBER));
+		try {
+			this.callback = (OnItemSelectedListener) activity;
+		}
+		catch (final ClassCastException e) {
+			throw new ClassCastException("Activity must implement ListVideoFragmentCallBack.");
+		}
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		switch (item.getItemId()) {
+		default:
+			return super.a(item);
+		}
+	}
+
+	@Override
+	public void onLoadStarted() {
+		this.app.setProgressDialog(ProgressDialog.show(j(), "", a(R.string.loading)));
+	}
+
+	@Override
+	public void onRefreshDone() {
+		if (this.refreshLayout != null) {
+			this.refreshLayout.a();
+		}
+	}
+
+	@Override
+	public void d(Bundle saved) {
+		// app must be set before any load below, since the callbacks read it.
+		this.app = (MyApplication) j().getApplication();
+		super.d(saved);
+		// Sections 4 and 3 read history and liked videos from the local store, opened and closed
+		// around a single read. Section 2 loads a fixed search query; all others clear the query.
+		if (sectionNumber == 4) {
+			this.loader = new VideoStore(j());
+			this.loader.open();
+			showVideos(this.loader.getHistoryVideos());
+			this.loader.close();
+		} else if (sectionNumber == 3) {
+			this.loader = new VideoStore(j());
+			this.loader.open();
+			showVideos(this.loader.getLikedVideos());
+			this.loader.close();
+		} else if (sectionNumber == 2) {
+			this.app.setSearchQuery("girls");
+			this.app.loadVideos(j(), this, true);
+		} else {
+			this.app.setSearchQuery(null);
+			this.app.loadVideos(j(), this, true);
+		}
+	}
+
+	@Override
+	public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
+		// Compares against the previous call's first item to detect downward scrolling.
+		final boolean isScrolledDown = this.app.getLastFirstVisibleItem() < firstVisibleItem;
+		// Fetches the next page once scrolling down brings the view within 4 items of the end. For
+		// example, first 20 with 6 visible and 30 in total gives 30 >= 30, so it loads. The
+		// loading flag blocks overlapping loads until VideoLoadCallback clears it.
+		if (isScrolledDown && (sectionNumber != 3) && (sectionNumber != 4) && (!this.loading)
+				&& ((firstVisibleItem + visibleItemCount + 4) >= totalItemCount)) {
+			this.loading = true;
+			this.app.loadVideos(j(), new VideoLoadCallback(this), false);
+		}
+		// Stored on every call, so the next call compares against this position.
+		this.app.setLastFirstVisibleItem(firstVisibleItem);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+	}
+
+	@Override
+	public void u() {
+		// Restores the saved scroll position before the data is refreshed.
+		this.gridView.setSelection(this.app.getScrollPosition());
+		this.app.setVideos(this.app.getVideos());
+		if (this.adapter != null) {
+			this.adapter.notifyDataSetChanged();
+			this.gridView.requestLayout();
+		}
+		super.u();
+	}
+}

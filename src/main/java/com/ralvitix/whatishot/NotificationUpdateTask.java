@@ -1,0 +1,34 @@
+package com.ralvitix.whatishot;
+
+import android.os.AsyncTask;
+import android.provider.Settings;
+
+import com.ralvitix.whatishot.api.VideoApi;
+import com.ralvitix.whatishot.config.AppSettings;
+
+class NotificationUpdateTask extends AsyncTask<Boolean, Void, Void> {
+	final SettingsFragment	fragment;
+
+	NotificationUpdateTask(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Void doInBackground(Boolean... params) {
+		AppSettings settings = new AppSettings();
+		// The device id is read on the background thread and sent with every update.
+		String android_id = Settings.Secure.getString(this.fragment.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		settings.setDeviceUniqueId(android_id);
+		// A null argument skips the server call entirely.
+		if (params[0] != null) {
+			settings.setNotifiEnabled(params[0].booleanValue());
+			try {
+				VideoApi.registerClient(settings);
+			} catch (Exception e) {
+				// Failures are only logged; the cached setting in the application stays changed.
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+}
