@@ -1,7 +1,7 @@
 package com.ralvitix.whatishot;
 
 /**
- * Wraps drawerToggle.a() so the call can be posted and run later.
+ * Wraps drawerToggle.syncState() so the call can be posted and run later.
  */
 class DrawerRefreshRunnable implements Runnable {
 	final NavigationDrawerFragment	fragment;
@@ -12,6 +12,6 @@ class DrawerRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.drawerToggle.a();
+		this.fragment.drawerToggle.syncState();
 	}
 }

@@ -2,11 +2,11 @@ package com.ralvitix.whatishot;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends a {
+class DrawerToggle extends ActionBarDrawerToggle {
 	final NavigationDrawerFragment	fragment;
 
 	DrawerToggle(NavigationDrawerFragment fragment, final Activity activity, final DrawerLayout drawerLayout, final int n, final int n2, final int n3) {
@@ -15,27 +15,27 @@ class DrawerToggle extends a {
 	}
 
 	@Override
-	public void a(final View view) {
-		super.a(view);
-		// When n() returns false, nothing beyond the base handling runs.
-		if (!this.fragment.n()) {
+	public void onDrawerOpened(final View view) {
+		super.onDrawerOpened(view);
+		// When isAdded() returns false, nothing beyond the base handling runs.
+		if (!this.fragment.isAdded()) {
 			return;
 		}
 		// Records the learned flag once, both on the fragment and in default preferences, so it
 		// outlives the process.
 		if (!this.fragment.userLearnedDrawer) {
 			this.fragment.userLearnedDrawer = true;
-			PreferenceManager.getDefaultSharedPreferences(this.fragment.j()).edit().putBoolean("navigation_drawer_learned", true).commit();
+			PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).commit();
 		}
-		this.fragment.j().e();
+		this.fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void b(final View view) {
-		super.b(view);
-		if (!this.fragment.n()) {
+	public void onDrawerClosed(final View view) {
+		super.onDrawerClosed(view);
+		if (!this.fragment.isAdded()) {
 			return;
 		}
-		this.fragment.j().e();
+		this.fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 }

@@ -49,10 +49,10 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	void showVideos(final List videos) {
 		synchronized (this.lock) {
 			// The adapter is built only when none exists or the grid has lost it, and never while
-			// j() is null. Otherwise the existing adapter is only notified and the videos argument
+			// getActivity() is null. Otherwise the existing adapter is only notified and the videos argument
 			// goes unused.
-			if ((j() != null) && ((this.adapter == null) || (this.gridView.getAdapter() == null))) {
-				this.adapter = new VideoListAdapter(videos, j(), this.callback);
+			if ((getActivity() != null) && ((this.adapter == null) || (this.gridView.getAdapter() == null))) {
+				this.adapter = new VideoListAdapter(videos, getActivity(), this.callback);
 				this.gridView.setAdapter(this.adapter);
 				this.gridView.setOnScrollListener(this);
 			}
@@ -69,12 +69,12 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber2);
 		// Static, so every instance reads the section of the most recently created fragment.
 		sectionNumber = sectionNumber2;
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, Bundle saved) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle saved) {
 		final View rootView = inflater.inflate(R.layout.list_video, container, false);
 		this.gridView = (GridView) rootView.findViewById(R.id.list_friend_listview);
 		final View emptyView = rootView.findViewById(android.R.id.empty);
@@ -84,7 +84,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		 * Do not give refresh option in liked and history videos
 		 */
 		if ((sectionNumber != 3) && (sectionNumber != 4)) {
-			ActionBarPullToRefresh.a(j()).a().a(new RefreshListener(this)).a(this.refreshLayout);
+			ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(new RefreshListener(this)).setup(this.refreshLayout);
 		}
 		return rootView;
 	}
@@ -93,16 +93,16 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	public void onLoadFinished() {
 		showVideos(this.app.getVideos());
 		if (this.refreshLayout != null) {
-			this.refreshLayout.a();
+			this.refreshLayout.setRefreshComplete();
 		}
 		// Closes the dialog stored by onLoadStarted.
 		this.app.getProgressDialog().dismiss();
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		((MainActivity) activity).onSectionAttached(i().getInt(ARG_SECTION_NUMBER));
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		((MainActivity) activity).onSectionAttached(getArguments().getInt(ARG_SECTION_NUMBER));
 		try {
 			this.callback = (OnItemSelectedListener) activity;
 		}
@@ -112,48 +112,48 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
 	@Override
 	public void onLoadStarted() {
-		this.app.setProgressDialog(ProgressDialog.show(j(), "", a(R.string.loading)));
+		this.app.setProgressDialog(ProgressDialog.show(getActivity(), "", getString(R.string.loading)));
 	}
 
 	@Override
 	public void onRefreshDone() {
 		if (this.refreshLayout != null) {
-			this.refreshLayout.a();
+			this.refreshLayout.setRefreshComplete();
 		}
 	}
 
 	@Override
-	public void d(Bundle saved) {
+	public void onActivityCreated(Bundle saved) {
 		// app must be set before any load below, since the callbacks read it.
-		this.app = (MyApplication) j().getApplication();
-		super.d(saved);
+		this.app = (MyApplication) getActivity().getApplication();
+		super.onActivityCreated(saved);
 		// Sections 4 and 3 read history and liked videos from the local store, opened and closed
 		// around a single read. Section 2 loads a fixed search query; all others clear the query.
 		if (sectionNumber == 4) {
-			this.loader = new VideoStore(j());
+			this.loader = new VideoStore(getActivity());
 			this.loader.open();
 			showVideos(this.loader.getHistoryVideos());
 			this.loader.close();
 		} else if (sectionNumber == 3) {
-			this.loader = new VideoStore(j());
+			this.loader = new VideoStore(getActivity());
 			this.loader.open();
 			showVideos(this.loader.getLikedVideos());
 			this.loader.close();
 		} else if (sectionNumber == 2) {
 			this.app.setSearchQuery("girls");
-			this.app.loadVideos(j(), this, true);
+			this.app.loadVideos(getActivity(), this, true);
 		} else {
 			this.app.setSearchQuery(null);
-			this.app.loadVideos(j(), this, true);
+			this.app.loadVideos(getActivity(), this, true);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		if (isScrolledDown && (sectionNumber != 3) && (sectionNumber != 4) && (!this.loading)
 				&& ((firstVisibleItem + visibleItemCount + 4) >= totalItemCount)) {
 			this.loading = true;
-			this.app.loadVideos(j(), new VideoLoadCallback(this), false);
+			this.app.loadVideos(getActivity(), new VideoLoadCallback(this), false);
 		}
 		// Stored on every call, so the next call compares against this position.
 		this.app.setLastFirstVisibleItem(firstVisibleItem);
@@ -179,14 +179,14 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public void u() {
+	public void onResume() {
 		// Restores the saved scroll position before the data is refreshed.
-		this.gridView.setSelection(this.app.getScrollPosition());
+		this.gridView.setSelection(this.app.getLastFirstVisibleItem());
 		this.app.setVideos(this.app.getVideos());
 		if (this.adapter != null) {
 			this.adapter.notifyDataSetChanged();
 			this.gridView.requestLayout();
 		}
-		super.u();
+		super.onResume();
 	}
 }

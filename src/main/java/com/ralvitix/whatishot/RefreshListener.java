@@ -2,9 +2,9 @@ package com.ralvitix.whatishot;
 
 import android.view.View;
 
-import uk.co.senab.actionbarpulltorefresh.library.a.b;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
-class RefreshListener implements b {
+class RefreshListener implements OnRefreshListener {
 	final ListVideoFragment	fragment;
 
 	RefreshListener(ListVideoFragment fragment) {
@@ -12,9 +12,9 @@ class RefreshListener implements b {
 	}
 
 	@Override
-	public void a(final View view) {
+	public void onRefreshStarted(final View view) {
 		// A pull reloads with the fragment itself as listener, so the spinner and dialog handling
 		// of the fragment apply.
-		this.fragment.app.loadVideos(this.fragment.j(), this.fragment, true);
+		this.fragment.app.loadVideos(this.fragment.getActivity(), this.fragment, true);
 	}
 }

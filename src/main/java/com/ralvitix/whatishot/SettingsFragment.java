@@ -77,8 +77,8 @@ class SettingsFragment extends PreferenceFragment implements SharedPreferences.O
 			boolean status = sharedPreferences.getBoolean(key, true);
 			// The server is contacted only when the value differs from the cached settings, which
 			// are updated first.
-			if (application.getSettings().getNotifiEnabled().booleanValue() != status) {
-				application.getSettings().setNotifiEnabled(status);
+			if (application.getAppSettings().getNotifiEnabled().booleanValue() != status) {
+				application.getAppSettings().setNotifiEnabled(status);
 				saveNotificationSetting(status);
 			}
 		}

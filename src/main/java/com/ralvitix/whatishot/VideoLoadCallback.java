@@ -22,7 +22,7 @@ class VideoLoadCallback implements LoadListener {
 		// The dialog appears only while nothing is listed yet, so paging loads keep the grid
 		// usable.
 		if ((this.fragment.app.getVideos() == null) || this.fragment.app.getVideos().isEmpty()) {
-			this.fragment.app.setProgressDialog(ProgressDialog.show(this.fragment.j(), "", this.fragment.a(R.string.loading)));
+			this.fragment.app.setProgressDialog(ProgressDialog.show(this.fragment.getActivity(), "", this.fragment.getString(R.string.loading)));
 		}
 	}
 

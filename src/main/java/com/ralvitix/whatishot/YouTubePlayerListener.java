@@ -2,10 +2,9 @@ package com.ralvitix.whatishot;
 
 import android.widget.Toast;
 
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.j;
+import com.google.android.youtube.player.YouTubePlayer;
 
-class YouTubePlayerListener implements j {
+class YouTubePlayerListener implements YouTubePlayer.PlayerStateChangeListener {
 
 	final PlayVideoActivity	activity;
 
@@ -14,41 +13,41 @@ class YouTubePlayerListener implements j {
 	}
 
 	@Override
-	public void a() {
+	public void onLoading() {
 
 	}
 
 	@Override
-	public void a(h arg0) {
+	public void onError(YouTubePlayer.ErrorReason arg0) {
 		Toast.makeText(this.activity.context, this.activity.getString(R.string.video_not_exist), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onLoaded(String arg0) {
 
 	}
 
 	@Override
-	public void b() {
+	public void onAdStarted() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onVideoStarted() {
 
 	}
 
 	@Override
-	public void d() {
+	public void onVideoEnded() {
 		resumePlayback();
 	}
 
 	private void resumePlayback() {
-		// With repeat set, the same video is restarted through player.a(0) and a(). Otherwise the
+		// With repeat set, the same video is restarted through player.seekToMillis(0) and play(). Otherwise the
 		// current position is handed back to playVideo.
 		if (this.activity.repeat) {
-			this.activity.player.a(0);
-			this.activity.player.a();
+			this.activity.player.seekToMillis(0);
+			this.activity.player.play();
 		} else {
 			this.activity.playVideo(this.activity.position);
 		}

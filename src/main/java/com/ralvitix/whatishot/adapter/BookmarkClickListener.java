@@ -30,7 +30,7 @@ class BookmarkClickListener implements View.OnClickListener
             adapter.holder.loveButton.setBackgroundResource(R.drawable.bookmark_icon);
             try
             {
-                adapter.store.removeLikedVideo(adapter.getVideo(position).getVideoId());
+                adapter.store.removeLikedVideo(adapter.getVideo(position).getId());
             }catch(Exception e){
             }
         }

@@ -1,7 +1,6 @@
 package com.ralvitix.whatishot.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Space;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -43,12 +43,12 @@ public class VideoListAdapter extends BaseAdapter
 		this.listener = listener;
 		
 		MyApplication app = (MyApplication)this.context.getApplicationContext();
-		if(app.getSettings()!=null && app.getSettings().getAdEnabled()){
+		if(app.getAppSettings()!=null && app.getAppSettings().getAdEnabled()){
 			AdView mAdView = new AdView(this.context);
-			mAdView.setAdSize(AdSize.e);
+			mAdView.setAdSize(AdSize.BANNER);
 			String key = this.context.getString(R.string.banner_ad_unit_id);
-			if (app.getSettings() != null && app.getSettings().getAdKey() != null && !app.getSettings().getAdKey().isEmpty()) {
-				key = app.getSettings().getAdKey();
+			if (app.getAppSettings() != null && app.getAppSettings().getAdKey() != null && !app.getAppSettings().getAdKey().isEmpty()) {
+				key = app.getAppSettings().getAdKey();
 			}
 			mAdView.setAdUnitId(key);
 			AdRequest adRequest = new AdRequest.Builder()
@@ -59,7 +59,7 @@ public class VideoListAdapter extends BaseAdapter
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			adView = mAdView;
 		} else {
-			View view =  new ar(context);
+			View view =  new Space(context);
 			view.setLayoutParams(new AbsListView.LayoutParams(0,0));
 			adView = view;
 		}

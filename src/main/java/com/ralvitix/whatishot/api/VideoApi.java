@@ -22,6 +22,12 @@ import org.json.JSONObject;
 
 public class VideoApi
 {
+	/**
+	 * The API's address comes from the system property whatishot.api, by default the app's server.
+	 */
+	private static String url(String path){
+		return System.getProperty("whatishot.api", "http://203.0.113.1:8081") + "/api/v1/" + path;
+	}
 
 	public static AppSettings registerClient(AppSettings clientSetting){
 		List nameValuePairs = new ArrayList();
@@ -45,7 +51,7 @@ public class VideoApi
 			nameValuePairs.add(new BasicNameValuePair("l", String.valueOf(clientSetting.getLocationId())));
 		}
 		JsonRequest request = new JsonRequest();
-		JSONObject response = request.fetchJson("http://203.0.113.1:8081/api/v1/registerClient", nameValuePairs, true);
+		JSONObject response = request.fetchJson(url("registerClient"), nameValuePairs, true);
 
 		return applyClientResponse(clientSetting,response);
 	}
@@ -76,7 +82,7 @@ public class VideoApi
 		Video video = null;
 		try{
 			List params = new ArrayList();
-			JSONObject response = jasonRequest.fetchJson("http://203.0.113.1:8081/api/v1/getVideoById/"+videoId,
+			JSONObject response = jasonRequest.fetchJson(url("getVideoById/")+videoId,
 					params, true);
 			video = parseVideo(response);
 		} catch(Exception e){
@@ -115,7 +121,7 @@ public class VideoApi
 		JsonRequest jasonRequest = new JsonRequest();
 		
 		try{
-			 JSONObject obj = jasonRequest.fetchJson("http://203.0.113.1:8081/api/v1/listHomeVideo",
+			 JSONObject obj = jasonRequest.fetchJson(url("listHomeVideo"),
                       params,true);
       videoPage.setTotal(obj.getLong(VideoPage.totalKey));
       videoPage.setPage(obj.getInt(VideoPage.pageKey));
@@ -181,7 +187,7 @@ public class VideoApi
          nameValuePairs.add(new BasicNameValuePair("l", String.valueOf(clientSetting.getLocationId())));
       }
       JsonRequest request = new JsonRequest();
-      JSONObject response = request.fetchJson("http://203.0.113.1:8081/api/v1/openClient", nameValuePairs, true);
+      JSONObject response = request.fetchJson(url("openClient"), nameValuePairs, true);
 
       return applyClientResponse(clientSetting, response);
    }
@@ -192,7 +198,7 @@ public class VideoApi
 		try{
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("video_id", videoId));
-			JSONObject response = jasonRequest.fetchJson("http://203.0.113.1:8081/api/v1/viewVideoNew",
+			JSONObject response = jasonRequest.fetchJson(url("viewVideoNew"),
 					params, true);
 			if(response != null) {
 				long liked = response.has("liked") ? response.getLong("liked") : 0;

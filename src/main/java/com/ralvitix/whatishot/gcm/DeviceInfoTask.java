@@ -21,7 +21,7 @@ class DeviceInfoTask extends AsyncTask<Void, Void, Void> {
         AppSettings settings = new AppSettings();
         settings.setDeviceUniqueId(Settings.Secure.getString(registrar.context.getContentResolver(),
             Settings.Secure.ANDROID_ID));
-        settings.setLocationId(registrar.app.getLocationId());
+        settings.setLocationId(registrar.app.getLanguage());
         try {
             // On failure the app settings keep their previous value.
             registrar.app.setAppSettings(VideoApi.openClient(settings));

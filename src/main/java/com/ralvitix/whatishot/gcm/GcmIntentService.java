@@ -44,7 +44,7 @@ public class GcmIntentService extends IntentService {
 		// The parent stack lets back navigation from the opened activity go through MainActivity's
 		// declared parents.
 		stackBuilder.addParentStack(MainActivity.class);
-		stackBuilder.a(intent);
+		stackBuilder.addNextIntent(intent);
 
 		// FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent with request code
 		// 0, so the newest video id is delivered.
@@ -62,22 +62,22 @@ public class GcmIntentService extends IntentService {
 
 		String message = String.format(getString(R.string.notify_message), video.getTitle());
 		NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
-		bigStyle.a(getString(R.string.app_name));
-		bigStyle.b(message);
-		bigStyle.a(bitmap);
-		bigStyle.b(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+		bigStyle.setBigContentTitle(getString(R.string.app_name));
+		bigStyle.setSummaryText(message);
+		bigStyle.bigPicture(bitmap);
+		bigStyle.bigLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-			.b(getString(R.string.app_name))
-			.a(message)
+			.setContentTitle(getString(R.string.app_name))
+			.setContentText(message)
 			.setLargeIcon(bitmap)
-			.a(R.drawable.ic_notification)
-			.a(contentIntent)
-			.b(true)
+			.setSmallIcon(R.drawable.ic_notification)
+			.setContentIntent(contentIntent)
+			.setAutoCancel(true)
 			.setStyle(bigStyle)
-			.b(Notification.DEFAULT_ALL);
+			.setDefaults(Notification.DEFAULT_ALL);
 		// Both notification methods use id 1, so each new notification replaces the one shown
 		// before.
-		notificationManager.notify(1, mBuilder.a());
+		notificationManager.notify(1, mBuilder.build());
 	}
 
 	/**
@@ -88,11 +88,11 @@ public class GcmIntentService extends IntentService {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
 		NotificationCompat.Builder mBuilder =
 			new NotificationCompat.Builder(this)
-				.a(R.drawable.button_overlay).a("GCM Notification")
-				.setStyle(new NotificationCompat.BigTextStyle().a(message))
-				.b(message);
-		mBuilder.a(contentIntent);
-		notificationManager.notify(1, mBuilder.a());
+				.setSmallIcon(R.drawable.button_overlay).setContentTitle("GCM Notification")
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+				.setContentText(message);
+		mBuilder.setContentIntent(contentIntent);
+		notificationManager.notify(1, mBuilder.build());
 
 	}
 

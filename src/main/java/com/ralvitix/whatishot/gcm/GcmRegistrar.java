@@ -98,16 +98,16 @@ public class GcmRegistrar {
         AppSettings settings = app.getAppSettings();
         AdFragment adFragment = (AdFragment) activity.getFragmentManager().findFragmentById(R.id.adFragment);
 
-        if (settings != null && settings.isHideAds()) {
+        if (settings != null && !settings.getAdEnabled()) {
             adFragment.hideAds();
         }
 
-        if (settings != null && settings.isShowDownloadApp()) {
+        if (settings != null && settings.getStartupDialogEnabled()) {
             // An empty message is replaced by the default string and written back into the
             // settings.
-            if (settings.getDownloadAppMessage() == null || settings.getDownloadAppMessage().isEmpty())
-                settings.setDownloadAppMessage(context.getString(R.string.download_app_default_message));
-            LinkDialog linkDialog = new LinkDialog(settings.getDownloadAppMessage(), settings.getDownloadAppLink());
+            if (settings.getStartupDialogMessage() == null || settings.getStartupDialogMessage().isEmpty())
+                settings.setStartupDialogMessage(context.getString(R.string.download_app_default_message));
+            LinkDialog linkDialog = new LinkDialog(settings.getStartupDialogMessage(), settings.getStartupLink());
             linkDialog.show(activity.getFragmentManager(), "");
         }
     }

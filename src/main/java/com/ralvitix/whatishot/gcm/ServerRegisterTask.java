@@ -24,7 +24,7 @@ class ServerRegisterTask extends AsyncTask<Void, Void, Void> {
             Settings.Secure.ANDROID_ID));
         settings.setNotifiId(registrar.registrationId);
         settings.setAppStoreId(registrar.context.getString(R.string.app_store_id));
-        settings.setLocationId(registrar.app.getLocationId());
+        settings.setLocationId(registrar.app.getLanguage());
         try {
             // A null reply clears the app settings. showPromoDialog then does nothing.
             registrar.app.setAppSettings(VideoApi.registerClient(settings));

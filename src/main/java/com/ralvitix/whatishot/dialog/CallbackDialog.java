@@ -1,0 +1,41 @@
+package com.ralvitix.whatishot.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+/**
+ * Two-button dialog whose buttons reach an ActionCallback's primary and secondary actions.
+ */
+public class CallbackDialog extends DialogFragment {
+
+	ActionCallback		callback;
+	private String		title;
+	private String		message;
+	private int			primaryLabel;
+	private int			secondaryLabel;
+
+	public CallbackDialog() {
+
+	}
+
+	public CallbackDialog(ActionCallback callback, String title, String message, int primaryLabel, int secondaryLabel, boolean cancelable) {
+		this.callback = callback;
+		this.title = title;
+		this.message = message;
+		this.primaryLabel = primaryLabel;
+		this.secondaryLabel = secondaryLabel;
+		setCancelable(cancelable);
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage(this.message);
+		builder.setTitle(this.title);
+		builder.setPositiveButton(this.primaryLabel, new PrimaryButtonListener(this));
+		builder.setNegativeButton(this.secondaryLabel, new SecondaryButtonListener(this));
+		return builder.create();
+	}
+}

@@ -1,0 +1,16 @@
+package com.ralvitix.whatishot.gcm;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+/**
+ * Hands each GCM intent to GcmIntentService, holding a wake lock until the service releases it.
+ */
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		startWakefulService(context, intent.setComponent(new ComponentName(context, GcmIntentService.class)));
+	}
+}

@@ -1,0 +1,91 @@
+package com.ralvitix.whatishot.model;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * One video of the API, of a push message or of the liked and history tables. The four table
+ * columns hold the id, the title (name), the YouTube id (email) and the type (pro).
+ */
+@Getter
+@Setter
+public class Video implements Serializable {
+
+	public static String idKey = "id";
+	public static String videoIdKey = "video_id";
+	public static String titleKey = "title";
+	public static String channelKey = "channel";
+	public static String bookmarkedKey = "bookmarked";
+
+	public static String column_ID = "id";
+	public static String column_NAME = "title";
+	public static String column_EMAIL = "video_id";
+	public static String column_PRO = "type";
+
+	public static String KEY_ID = "id";
+	public static String KEY_TITLE = "title";
+	public static String KEY_THUMBNAIL_URL = "thumbnail_url";
+	public static String KEY_DESCRIPTION = "description";
+	public static String KEY_VIDEO_ID = "video_id";
+
+	private String id;
+	private String videoId;
+	private String title;
+	private String channel;
+	private String thumbnailUrl;
+	private String description;
+	private boolean bookmarked;
+	private boolean liked;
+	/**
+	 * -1 marks the ad cell at the head of the list.
+	 */
+	private int type;
+
+	public void setId(int id) {
+		this.id = String.valueOf(id);
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return title;
+	}
+
+	public void setName(String name) {
+		this.title = name;
+	}
+
+	public String getEmail() {
+		return videoId;
+	}
+
+	/**
+	 * Stores the YouTube id and the thumbnail URL that follows from it.
+	 */
+	public void setEmail(String videoId) {
+		this.videoId = videoId;
+		this.thumbnailUrl = String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", videoId);
+	}
+
+	public int getPro() {
+		return type;
+	}
+
+	public void setPro(int pro) {
+		this.type = pro;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return (o instanceof Video) && (id != null) && id.equals(((Video) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+}
