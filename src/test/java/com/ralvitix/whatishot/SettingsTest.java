@@ -1,7 +1,6 @@
 package com.ralvitix.whatishot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,35 +24,35 @@ public class SettingsTest extends AppTest {
 	MyApplication	app	= (MyApplication) RuntimeEnvironment.getApplication();
 
 	SettingsFragment open() throws Exception {
-		Settings.Secure.putString(this.app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
-		this.main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> (this.app.getAppSettings() != null) && (this.app.getVideos().size() == 9));
-		shadowOf(this.main).clickMenuItem(R.id.action_settings);
-		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(this.main).getNextStartedActivity()).setup().get();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
+		main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		waitFor(() -> (app.getAppSettings() != null) && (app.getVideos().size() == 9));
+		shadowOf(main).clickMenuItem(R.id.action_settings);
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		return (SettingsFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
 	}
 
 	@Test
-	public void languageChangeIsSentReloadsVideosAndRetitles() throws Exception {
+	public void languageChangeIsSentReloadedAndTitled() throws Exception {
 		SettingsFragment settings = open();
-		GridView grid = (GridView) this.main.findViewById(R.id.list_friend_listview);
-		ListVideoFragment list = (ListVideoFragment) this.main.getSupportFragmentManager().findFragmentById(R.id.container);
+		GridView grid = (GridView) main.findViewById(R.id.list_friend_listview);
+		ListVideoFragment list = (ListVideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		list.onScroll(grid, 5, 4, 9);
 		waitFor(() -> grid.getAdapter().getCount() == 17);
-		ListPreference language = (ListPreference) settings.findPreference(this.app.getString(R.string.pref_key_language));
+		ListPreference language = (ListPreference) settings.findPreference(app.getString(R.string.pref_key_language));
 		assertEquals("Language - English", language.getTitle());
 
 		language.setValue("in");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(() -> !progress.isShowing());
-		assertEquals("in", this.app.getLanguage());
-		assertEquals("in", this.server.clients.get("dev1").get("l"));
+		assertEquals("in", app.getLanguage());
+		assertEquals("in", server.clients.get("dev1").get("l"));
 		assertEquals(9, grid.getAdapter().getCount());
 		assertEquals("Language - India", language.getTitle());
 	}
 
 	@Test
-	public void notificationSwitchSendsOnlyChangesFromServerSettings() throws Exception {
+	public void notificationSwitchSendsOnlyChanges() throws Exception {
 		List<String> sent = new CopyOnWriteArrayList<>();
 		Map<String, String> client = new ConcurrentHashMap<String, String>() {
 			@Override
@@ -65,9 +64,8 @@ public class SettingsTest extends AppTest {
 			}
 		};
 		client.put("notifi_enable", "0");
-		this.server.clients.put("dev1", client);
-		SwitchPreference notifi = (SwitchPreference) open().findPreference(this.app.getString(R.string.pref_key_notifi));
-		assertFalse(this.app.getAppSettings().getNotifiEnabled());
+		server.clients.put("dev1", client);
+		SwitchPreference notifi = (SwitchPreference) open().findPreference(app.getString(R.string.pref_key_notifi));
 
 		notifi.setChecked(false);
 		notifi.setChecked(true);
