@@ -24,6 +24,9 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		this.server = new ApiServer();
 		System.setProperty("whatishot.api", this.server.start());
+		// Thumbnails (https) go to a closed local port, so no test reaches an outside host.
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "9");
 	}
 
 	@After
