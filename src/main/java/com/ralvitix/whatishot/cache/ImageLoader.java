@@ -90,26 +90,17 @@ public class ImageLoader {
             return;
         Context context = view.getContext();
         File file = new File(context.getCacheDir(), "img-" + hash(url));
-        int width = view.getWidth();
-        int height = view.getHeight();
-        if (file.exists()) {
-            FileBitmapLoader loader = new FileBitmapLoader(file.getPath(), context, url, width, height);
-            new BackgroundLoadTask(loader, file.getPath(), () -> {
-                // An unreadable file is downloaded again next time.
-                if (loader.bitmap == null)
-                    file.delete();
-                deliver(url, loader.bitmap);
-            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        } else {
-            // Downloaded to a side file first, so an interrupted download never looks cached.
-            File part = new File(file.getPath() + ".part");
-            FileBitmapLoader loader = new FileBitmapLoader(part.getPath(), context, url, width, height);
-            new LoadRequest(url, loader, () -> {
-                if (loader.bitmap == null || !part.renameTo(file))
-                    part.delete();
-                deliver(url, loader.bitmap);
-            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        }
+        FileBitmapLoader loader = new FileBitmapLoader(file.getPath(), context, url, view.getWidth(), view.getHeight());
+        Runnable done = () -> {
+            // An unreadable file is downloaded again next time.
+            if (loader.bitmap == null)
+                file.delete();
+            deliver(url, loader.bitmap);
+        };
+        if (file.exists())
+            new BackgroundLoadTask(loader, file.getPath(), done).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        else
+            new LoadRequest(url, loader, done).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

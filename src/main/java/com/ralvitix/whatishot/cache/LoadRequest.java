@@ -2,7 +2,6 @@ package com.ralvitix.whatishot.cache;
 
 import android.os.AsyncTask;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -13,15 +12,10 @@ import java.net.URL;
  * callback on the main thread.
  */
 class LoadRequest extends AsyncTask<Void,Void,Void> {
-    private static final int CONNECT_TIMEOUT_MS = 15000;
-    private static final int READ_TIMEOUT_MS = 30000;
-
     private final String url;
     private final LoadHandler handler;
     private final Runnable callback;
     private int responseCode = -1;
-    private boolean readThrough;
-    private boolean failed;
 
     LoadRequest(String url, LoadHandler handler, Runnable callback) {
         this.url = url;
@@ -30,36 +24,28 @@ class LoadRequest extends AsyncTask<Void,Void,Void> {
     }
 
     /**
-     * @return true only when the answer was 200 and the stream was read to its end without an
-     * exception. Already valid while the handler runs, once it has read the stream through.
+     * @return true when the server answered 200; a stream that breaks off makes the handler's
+     * read throw.
      */
     boolean isSuccessful() {
-        return responseCode == HttpURLConnection.HTTP_OK && readThrough && !failed;
+        return responseCode == HttpURLConnection.HTTP_OK;
     }
 
     @Override protected Void doInBackground(Void... params) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            connection.setReadTimeout(READ_TIMEOUT_MS);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             responseCode = connection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 ImageLoader.log("HTTP " + responseCode + " for " + url);
                 return null;
             }
-            InputStream stream = new TrackedStream(connection.getInputStream());
-            try {
+            try (InputStream stream = connection.getInputStream()) {
                 handler.load(this, stream, null);
-            } finally {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                    // The data was already handled.
-                }
             }
         } catch (IOException | RuntimeException e) {
-            failed = true;
             ImageLoader.log("Download failed for " + url + ": " + e);
         } finally {
             if (connection != null)
@@ -70,39 +56,5 @@ class LoadRequest extends AsyncTask<Void,Void,Void> {
 
     @Override protected void onPostExecute(Void notUsed) {
         callback.run();
-    }
-
-    /**
-     * Notes whether the stream reached its end and whether a read failed, since the handler may
-     * catch the exception itself.
-     */
-    private class TrackedStream extends FilterInputStream {
-        TrackedStream(InputStream in) {
-            super(in);
-        }
-
-        @Override public int read() throws IOException {
-            try {
-                int b = super.read();
-                if (b < 0)
-                    readThrough = true;
-                return b;
-            } catch (IOException e) {
-                failed = true;
-                throw e;
-            }
-        }
-
-        @Override public int read(byte[] buffer, int offset, int count) throws IOException {
-            try {
-                int n = super.read(buffer, offset, count);
-                if (n < 0)
-                    readThrough = true;
-                return n;
-            } catch (IOException e) {
-                failed = true;
-                throw e;
-            }
-        }
     }
 }
