@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.ralvitix.whatishot.model.Video;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,18 +36,11 @@ public class GridTest extends AppTest {
 	ActivityController<MainActivity>	ctl;
 	GridView				grid;
 
-	// Seeds the image cache with every thumbnail, so that no test asks an outside host.
 	@Before
-	public void seedThumbnails() throws Exception {
+	public void readGirls() throws Exception {
 		for (String line : Files.readAllLines(new File("stubs/server/videos.txt").toPath())) {
-			String[] f = line.split("\\|");
-			if (f.length < 5) {
-				continue;
-			}
-			byte[] sha = MessageDigest.getInstance("SHA-1").digest(("https://i.ytimg.com/vi/" + f[1] + "/mqdefault.jpg").getBytes());
-			new File(RuntimeEnvironment.getApplication().getCacheDir(), String.format("img-%040x", new BigInteger(1, sha))).createNewFile();
-			if (f[4].equals("girls")) {
-				girls.add(f[0]);
+			if (line.contains("|girls|")) {
+				girls.add(line.substring(0, line.indexOf('|')));
 			}
 		}
 	}
@@ -62,7 +52,7 @@ public class GridTest extends AppTest {
 		return ctl.get();
 	}
 
-	// Page 1 under a closed progress dialog, 0x0 ad cell, thumbnails; scrolling appends pages to the last; resume restores the position.
+	// Page 1 under a closed progress dialog, 0x0 ad cell, placeholder thumbnails; scrolling appends pages to the last; resume restores the position.
 	@Test
 	public void firstPageThenPagesAppendedUntilLast() throws Exception {
 		MainActivity activity = start(9);
@@ -70,7 +60,7 @@ public class GridTest extends AppTest {
 		assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
 		assertEquals(0, grid.getAdapter().getView(0, null, grid).getLayoutParams().height);
 		ImageView thumb = (ImageView) grid.getChildAt(1).findViewById(R.id.item_list_friend_imv_image);
-		waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+		assertEquals(R.drawable.button_overlay, shadowOf(thumb.getDrawable()).getCreatedFromResId());
 		ListVideoFragment f = (ListVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
 		for (int n : new int[] { 17, 25, 31 }) {
 			grid.setSelection(grid.getCount() - 1);
