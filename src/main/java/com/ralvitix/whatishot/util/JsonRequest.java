@@ -8,6 +8,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import com.ralvitix.whatishot.cache.ImageLoader;
+
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
@@ -39,10 +41,7 @@ public class JsonRequest {
 			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
+			ImageLoader.copyStream(in, body);
 			in.close();
 			return new JSONObject(body.toString("UTF-8"));
 		} catch (Exception e) {
