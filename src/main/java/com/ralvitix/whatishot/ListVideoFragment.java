@@ -34,9 +34,9 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	 */
 	private static final String						ARG_SECTION_NUMBER	= "section_number";
 	/**
-	 * Section number of the most recently created instance.
+	 * Section number of this instance, read from its arguments when it is attached.
 	 */
-	private static int								sectionNumber;
+	private int										sectionNumber;
 
 	private VideoStore								loader;
 	MyApplication									app;
@@ -67,8 +67,6 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		final ListVideoFragment fragment = new ListVideoFragment();
 		final Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber2);
-		// Static, so every instance reads the section of the most recently created fragment.
-		sectionNumber = sectionNumber2;
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -102,7 +100,8 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		((MainActivity) activity).onSectionAttached(getArguments().getInt(ARG_SECTION_NUMBER));
+		this.sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
+		((MainActivity) activity).onSectionAttached(this.sectionNumber);
 		try {
 			this.callback = (OnItemSelectedListener) activity;
 		}

@@ -1,5 +1,6 @@
 package com.ralvitix.whatishot;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -8,12 +9,24 @@ import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	final SettingsActivity	activity;
+	SettingsActivity	activity;
+
+	public SettingsFragment() {
+	}
 
 	SettingsFragment(SettingsActivity activity) {
 		this.activity = activity;
+	}
+
+	/**
+	 * A fragment that the framework recreates comes without its activity, so it takes it here.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = (SettingsActivity) activity;
 	}
 
 	private void saveNotificationSetting(boolean notifi) {

@@ -53,6 +53,20 @@ public class LikedHistoryTest extends AppTest {
 		assertEquals(hot.get(2).getVideoId(), play(a, g, 0).getVideoId());
 	}
 
+	// A Liked fragment made before another section's still lists the liked videos.
+	@Test
+	public void fragmentKeepsItsOwnSection() throws Exception {
+		MainActivity a = DrawerTest.start();
+		GridView g = pick(a, 1);
+		like(g, 1);
+		ListVideoFragment liked = ListVideoFragment.newInstance(3);
+		ListVideoFragment.newInstance(1);
+		a.getSupportFragmentManager().beginTransaction().replace(R.id.container, liked).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		g = (GridView) a.findViewById(R.id.list_friend_listview);
+		assertEquals(Arrays.asList(DrawerTest.videos(pick(a, 1)).get(0).getTitle()), DrawerTest.titles(g));
+	}
+
 	// Plays a liked video and a suggestion: History lists both newest first, the liked one marked.
 	@Test
 	public void historyListsWatchedWithLikedMarks() throws Exception {

@@ -1,6 +1,7 @@
 package com.ralvitix.whatishot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -49,6 +51,13 @@ public class SettingsTest extends AppTest {
 		assertEquals("in", server.clients.get("dev1").get("l"));
 		assertEquals(9, grid.getAdapter().getCount());
 		assertEquals("Language - India", language.getTitle());
+	}
+
+	// Recreated, for example on rotation, the screen comes back with a fragment for the new activity.
+	@Test
+	public void recreatedScreenKeepsWorking() {
+		ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup().recreate();
+		assertSame(c.get(), ((SettingsFragment) c.get().getFragmentManager().findFragmentById(android.R.id.content)).activity);
 	}
 
 	@Test

@@ -50,8 +50,11 @@ class CountedBitmapDrawable extends BitmapDrawable {
         ImageLoader.bitmapsInUse.add(bitmap);
         ImageLoader.zombieCache.discard(key);
         ImageLoader.liveDrawables.put(key, this);
-        // Counts one per drawable object, not per bitmap.
-        state.refCount++;
+        // Counts one per drawable object, not per bitmap. The finalizer thread changes the count
+        // too, so both hold the state's lock.
+        synchronized (state) {
+            state.refCount++;
+        }
     }
 
     /**
@@ -78,15 +81,17 @@ class CountedBitmapDrawable extends BitmapDrawable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        state.refCount--;
-        // Only the last drawable of a shared state releases the bitmap. Earlier ones only
-        // decrement.
-        if (state.refCount == 0) {
-            if (!state.destroyed)
-                ImageLoader.zombieCache.keep(key, getBitmap());
-            ImageLoader.bitmapsInUse.remove(getBitmap());
-            ImageLoader.liveDrawables.remove(key);
-            ImageLoader.log("Zombie GC event " + key);
+        synchronized (state) {
+            state.refCount--;
+            // Only the last drawable of a shared state releases the bitmap. Earlier ones only
+            // decrement.
+            if (state.refCount == 0) {
+                if (!state.destroyed)
+                    ImageLoader.zombieCache.keep(key, getBitmap());
+                ImageLoader.bitmapsInUse.remove(getBitmap());
+                ImageLoader.liveDrawables.remove(key);
+                ImageLoader.log("Zombie GC event " + key);
+            }
         }
     }
 }

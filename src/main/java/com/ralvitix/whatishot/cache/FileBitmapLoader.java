@@ -41,8 +41,11 @@ class FileBitmapLoader extends BitmapLoader {
 			if (stream != null) {
 				// Write the stream to the cache file and decode from there
 				FileOutputStream output = new FileOutputStream(filePath);
-				ImageLoader.copyStream(stream, output);
-				output.close();
+				try {
+					ImageLoader.copyStream(stream, output);
+				} finally {
+					output.close();
+				}
 				path = filePath;
 			}
 			bitmap = ImageLoader.decodeBitmap(context, cacheKey, path, width,

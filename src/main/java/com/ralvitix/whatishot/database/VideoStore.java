@@ -45,8 +45,11 @@ public class VideoStore{
 			pst.bindString(3, video.getEmail());
 			pst.bindLong(4, video.getPro());
 
-			pst.execute();
-			pst.close(); 
+			try {
+				pst.execute();
+			} finally {
+				pst.close();
+			}
 		} catch (Exception e) {}
 	}
 	
@@ -62,8 +65,11 @@ public class VideoStore{
 			pst.bindString(3, video.getEmail());
 			pst.bindLong(4, video.getPro());
 
-			pst.execute();
-			pst.close(); 
+			try {
+				pst.execute();
+			} finally {
+				pst.close();
+			}
 		} catch (Exception e) {}
 	}
 
@@ -89,8 +95,8 @@ public class VideoStore{
 			// The query has no ORDER BY, so the list is reversed from whatever order the cursor
 			// returned the rows in.
 			Collections.reverse(favorites);
-			cursor.close();
 		}
+		cursor.close();
 		return favorites;
 	}
 	
@@ -121,8 +127,6 @@ public class VideoStore{
 				favorites.add(video);
 			} while (cursor.moveToNext());
 			
-			cursor.close();
-			
 			Collections.reverse(favorites);
 			
 			// The liked list is read only when history has rows. Marking depends on Video.equals
@@ -142,6 +146,7 @@ public class VideoStore{
 				}
 			}
 		}
+		cursor.close();
 		return favorites;
 
 	}

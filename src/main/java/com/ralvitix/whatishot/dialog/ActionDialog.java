@@ -32,6 +32,8 @@ public class ActionDialog extends DialogFragment{
 		this.positiveLabel = positiveLabel;
 		this.negativeLabel = negativeLabel;
 		setCancelable(cancelable);
+		// Retained, so that a rotation keeps the listener, which cannot be saved.
+		setRetainInstance(true);
 	}
 	
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -46,4 +48,16 @@ public class ActionDialog extends DialogFragment{
 		builder.setNegativeButton(negativeLabel, new NegativeClickListener(this));
 		return builder.create();
 	    }
+
+	/**
+	 * The retained fragment outlives its activity, so the dialog's dismissal on the way down must
+	 * not remove the fragment.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
+	}
 }

@@ -27,6 +27,8 @@ public class CallbackDialog extends DialogFragment {
 		this.primaryLabel = primaryLabel;
 		this.secondaryLabel = secondaryLabel;
 		setCancelable(cancelable);
+		// Retained, so that a rotation keeps the callback, which cannot be saved.
+		setRetainInstance(true);
 	}
 
 	@Override
@@ -37,5 +39,17 @@ public class CallbackDialog extends DialogFragment {
 		builder.setPositiveButton(this.primaryLabel, new PrimaryButtonListener(this));
 		builder.setNegativeButton(this.secondaryLabel, new SecondaryButtonListener(this));
 		return builder.create();
+	}
+
+	/**
+	 * The retained fragment outlives its activity, so the dialog's dismissal on the way down must
+	 * not remove the fragment.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 }

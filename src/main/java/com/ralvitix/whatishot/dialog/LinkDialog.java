@@ -28,8 +28,23 @@ public class LinkDialog extends DialogFragment{
 		this.link = link;
 	}
 	
+	/**
+	 * Saved with the fragment, so a dialog that the framework recreates with the empty
+	 * constructor keeps its message and link.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("message", message);
+		outState.putString("link", link);
+	}
+
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			message = savedInstanceState.getString("message");
+			link = savedInstanceState.getString("link");
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(message);

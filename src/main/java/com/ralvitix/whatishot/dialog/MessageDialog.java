@@ -22,8 +22,21 @@ public class MessageDialog extends DialogFragment{
 		this.message = message;
 	}
 	
+	/**
+	 * Saved with the fragment, so a dialog that the framework recreates with the empty
+	 * constructor keeps its message.
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("message", message);
+	}
+
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			message = savedInstanceState.getString("message");
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(message);

@@ -55,7 +55,12 @@ public class GcmIntentService extends IntentService {
 			if (video.getThumbnailUrl() == null || video.getThumbnailUrl().isEmpty())
 				video.setThumbnailUrl(String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", video.getVideoId()));
 			// On IOException bitmap stays null and the notification is shown without a picture.
-			bitmap = BitmapFactory.decodeStream((InputStream) new URL(video.getThumbnailUrl()).getContent());
+			InputStream in = (InputStream) new URL(video.getThumbnailUrl()).getContent();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

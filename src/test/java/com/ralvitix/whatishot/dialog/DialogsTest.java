@@ -16,6 +16,7 @@ import com.ralvitix.whatishot.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DialogsTest extends AppTest implements DialogListener, ActionCallback {
@@ -62,5 +63,27 @@ public class DialogsTest extends AppTest implements DialogListener, ActionCallba
 		assertEquals("http://127.0.0.1/a", view.getDataString());
 		assertNull(press(new LinkDialog("M", null), BUTTON_POSITIVE));
 		assertNull(press(new LinkDialog("M", "http://127.0.0.1/a"), BUTTON_NEGATIVE));
+	}
+
+	// Recreated, for example on rotation, the dialogs keep their texts, link and listeners.
+	@Test
+	public void dialogsSurviveRecreation() {
+		ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+		new SettingsPromptDialog("M").show(c.get().getFragmentManager(), "s");
+		new LinkDialog("L", "http://127.0.0.1/a").show(c.get().getFragmentManager(), "l");
+		new ActionDialog(this, "T", "A", R.string.close, R.string.close, false).show(c.get().getFragmentManager(), "a");
+		new CallbackDialog(this, "T", "C", R.string.close, R.string.close, false).show(c.get().getFragmentManager(), "c");
+		shadowOf(Looper.getMainLooper()).idle();
+		this.act = c.recreate().get();
+		String texts = "";
+		for (String tag : new String[] { "s", "l", "a", "c" }) {
+			AlertDialog d = (AlertDialog) ((DialogFragment) this.act.getFragmentManager().findFragmentByTag(tag)).getDialog();
+			texts += shadowOf(d).getMessage();
+			d.getButton(BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("MLAC", texts);
+		assertEquals("ok 1 ", this.calls);
+		assertEquals("http://127.0.0.1/a", shadowOf(this.act).getNextStartedActivity().getDataString());
 	}
 }
