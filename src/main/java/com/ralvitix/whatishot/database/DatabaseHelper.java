@@ -19,15 +19,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// With the id as primary key, a video appears at most once in each table.
 		db.execSQL("CREATE TABLE liked_video("
 				+ Video.column_ID + " TEXT PRIMARY KEY,"
-				+ Video.column_NAME + " TEXT," 
-				+ Video.column_EMAIL + " TEXT, "
-				+ Video.column_PRO + " INT)" );
+				+ Video.column_TITLE + " TEXT," 
+				+ Video.column_VIDEO_ID + " TEXT, "
+				+ Video.column_TYPE + " INT)" );
 		
 		db.execSQL("CREATE TABLE history_video("
 				+ Video.column_ID + " TEXT PRIMARY KEY,"
-				+ Video.column_NAME + " TEXT," 
-				+ Video.column_EMAIL + " TEXT, "
-				+ Video.column_PRO + " INT)" );
+				+ Video.column_TITLE + " TEXT," 
+				+ Video.column_VIDEO_ID + " TEXT, "
+				+ Video.column_TYPE + " INT)" );
 		
 	}
 

@@ -34,16 +34,15 @@ public class VideoStore{
 
 	public void addHistoryVideo(Video video){
 		try {
-			SQLiteStatement pst = null;
-			// Values bind by position, so the order must match the table's columns: id, name,
-			// email, pro. A repeated id breaks the primary key, the insert fails inside the try,
+			// Values bind by position, so the order must match the table's columns: id, title,
+			// video id, type. A repeated id breaks the primary key, the insert fails inside the try,
 			// and the stored row stays as it was.
-			pst = database.compileStatement("INSERT INTO history_video VALUES ( ?, ?, ?, ?);");
+			SQLiteStatement pst = database.compileStatement("INSERT INTO history_video VALUES ( ?, ?, ?, ?);");
 			pst.clearBindings();
 			pst.bindString(1, video.getId());
-			pst.bindString(2, video.getName());
-			pst.bindString(3, video.getEmail());
-			pst.bindLong(4, video.getPro());
+			pst.bindString(2, video.getTitle());
+			pst.bindString(3, video.getVideoId());
+			pst.bindLong(4, video.getType());
 
 			try {
 				pst.execute();
@@ -55,15 +54,14 @@ public class VideoStore{
 	
 	public void addLikedVideo(Video video){
 		try {
-			SQLiteStatement pst = null;
 			// Same positional binding as the history insert. Liking a video that is already liked
 			// leaves the existing row unchanged.
-			pst = database.compileStatement("INSERT INTO liked_video VALUES ( ?, ?, ?, ? );");
+			SQLiteStatement pst = database.compileStatement("INSERT INTO liked_video VALUES ( ?, ?, ?, ? );");
 			pst.clearBindings();
 			pst.bindString(1, video.getId());
-			pst.bindString(2, video.getName());
-			pst.bindString(3, video.getEmail());
-			pst.bindLong(4, video.getPro());
+			pst.bindString(2, video.getTitle());
+			pst.bindString(3, video.getVideoId());
+			pst.bindLong(4, video.getType());
 
 			try {
 				pst.execute();
@@ -84,9 +82,9 @@ public class VideoStore{
 			do {
 				Video video = new Video();
 				video.setId(cursor.getString(cursor.getColumnIndex(Video.column_ID)));
-				video.setName(cursor.getString(cursor.getColumnIndex(Video.column_NAME)));
-				video.setEmail(cursor.getString(cursor.getColumnIndex(Video.column_EMAIL)));
-				video.setPro(cursor.getInt(cursor.getColumnIndex(Video.column_PRO)));
+				video.setTitle(cursor.getString(cursor.getColumnIndex(Video.column_TITLE)));
+				video.setVideoIdAndThumbnail(cursor.getString(cursor.getColumnIndex(Video.column_VIDEO_ID)));
+				video.setType(cursor.getInt(cursor.getColumnIndex(Video.column_TYPE)));
 				// Every row in liked_video is liked, so the flag is set without checking anything.
 				video.setLiked(true);
 				favorites.add(video);
@@ -103,16 +101,16 @@ public class VideoStore{
 	/**
 	 * The argument is matched against Video.column_ID. An id that is not stored deletes nothing.
 	 */
-	public void removeLikedVideo(String channelId){
-		String selectQuery = "DELETE FROM liked_video WHERE " + 
+	public void removeLikedVideo(String videoId){
+		String deleteQuery = "DELETE FROM liked_video WHERE " + 
 				Video.column_ID + " = ?";
 		
-		database.execSQL(selectQuery, new Object[]{channelId});
+		database.execSQL(deleteQuery, new Object[]{videoId});
 		
 	}
 	
 	public List getHistoryVideos(){
-		List favorites = new ArrayList();
+		List history = new ArrayList();
 		String selectQuery = "SELECT * FROM history_video";
 
 		Cursor cursor = database.rawQuery(selectQuery, null);
@@ -121,33 +119,33 @@ public class VideoStore{
 			do {
 				Video video = new Video();
 				video.setId(cursor.getString(cursor.getColumnIndex(Video.column_ID)));
-				video.setName(cursor.getString(cursor.getColumnIndex(Video.column_NAME)));
-				video.setEmail(cursor.getString(cursor.getColumnIndex(Video.column_EMAIL)));
-				video.setPro(cursor.getInt(cursor.getColumnIndex(Video.column_PRO)));
-				favorites.add(video);
+				video.setTitle(cursor.getString(cursor.getColumnIndex(Video.column_TITLE)));
+				video.setVideoIdAndThumbnail(cursor.getString(cursor.getColumnIndex(Video.column_VIDEO_ID)));
+				video.setType(cursor.getInt(cursor.getColumnIndex(Video.column_TYPE)));
+				history.add(video);
 			} while (cursor.moveToNext());
 			
-			Collections.reverse(favorites);
+			Collections.reverse(history);
 			
 			// The liked list is read only when history has rows. Marking depends on Video.equals
 			// and compares every history entry with every liked entry.
-			List lboos = getLikedVideos();
+			List likedVideos = getLikedVideos();
 			
 			// mark history entries that are also in the liked list
-			if(favorites != null && !favorites.isEmpty() && 
-					lboos != null && !lboos.isEmpty()){
+			if(history != null && !history.isEmpty() && 
+					likedVideos != null && !likedVideos.isEmpty()){
 				
-				for(Video abo : (List<Video>) favorites){
-					for(Video boo : (List<Video>) lboos){
-						if(abo.equals(boo)){
-							abo.setLiked(true);
+				for(Video watched : (List<Video>) history){
+					for(Video liked : (List<Video>) likedVideos){
+						if(watched.equals(liked)){
+							watched.setLiked(true);
 						}
 					}
 				}
 			}
 		}
 		cursor.close();
-		return favorites;
+		return history;
 
 	}
 }

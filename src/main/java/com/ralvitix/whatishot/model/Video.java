@@ -7,7 +7,7 @@ import lombok.Setter;
 
 /**
  * One video of the API, of a push message or of the liked and history tables. The four table
- * columns hold the id, the title (name), the YouTube id (email) and the type (pro).
+ * columns hold the id, the title, the YouTube id and the type.
  */
 @Getter
 @Setter
@@ -20,9 +20,9 @@ public class Video implements Serializable {
 	public static String bookmarkedKey = "bookmarked";
 
 	public static String column_ID = "id";
-	public static String column_NAME = "title";
-	public static String column_EMAIL = "video_id";
-	public static String column_PRO = "type";
+	public static String column_TITLE = "title";
+	public static String column_VIDEO_ID = "video_id";
+	public static String column_TYPE = "type";
 
 	public static String KEY_ID = "id";
 	public static String KEY_TITLE = "title";
@@ -51,32 +51,12 @@ public class Video implements Serializable {
 		this.id = id;
 	}
 
-	public String getName() {
-		return title;
-	}
-
-	public void setName(String name) {
-		this.title = name;
-	}
-
-	public String getEmail() {
-		return videoId;
-	}
-
 	/**
 	 * Stores the YouTube id and the thumbnail URL that follows from it.
 	 */
-	public void setEmail(String videoId) {
+	public void setVideoIdAndThumbnail(String videoId) {
 		this.videoId = videoId;
 		this.thumbnailUrl = String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", videoId);
-	}
-
-	public int getPro() {
-		return type;
-	}
-
-	public void setPro(int pro) {
-		this.type = pro;
 	}
 
 	@Override
