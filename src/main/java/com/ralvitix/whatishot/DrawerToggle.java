@@ -9,8 +9,8 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
 	final NavigationDrawerFragment	fragment;
 
-	DrawerToggle(NavigationDrawerFragment fragment, final Activity activity, final DrawerLayout drawerLayout, final int n, final int n2, final int n3) {
-		super(activity, drawerLayout, n, n2, n3);
+	DrawerToggle(NavigationDrawerFragment fragment, final Activity activity, final DrawerLayout drawerLayout, final int drawerImageRes, final int openDrawerContentDescRes, final int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.fragment = fragment;
 	}
 

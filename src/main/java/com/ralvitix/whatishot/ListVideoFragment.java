@@ -38,7 +38,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 	 */
 	private int										sectionNumber;
 
-	private VideoStore								loader;
+	private VideoStore								store;
 	MyApplication									app;
 	boolean											loading		= false;
 	/**
@@ -63,10 +63,10 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		}
 	}
 
-	public static ListVideoFragment newInstance(int sectionNumber2) {
+	public static ListVideoFragment newInstance(int sectionNumber) {
 		final ListVideoFragment fragment = new ListVideoFragment();
 		final Bundle args = new Bundle();
-		args.putInt(ARG_SECTION_NUMBER, sectionNumber2);
+		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -138,15 +138,15 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 		// Sections 4 and 3 read history and liked videos from the local store, opened and closed
 		// around a single read. Section 2 loads a fixed search query; all others clear the query.
 		if (sectionNumber == 4) {
-			this.loader = new VideoStore(getActivity());
-			this.loader.open();
-			showVideos(this.loader.getHistoryVideos());
-			this.loader.close();
+			this.store = new VideoStore(getActivity());
+			this.store.open();
+			showVideos(this.store.getHistoryVideos());
+			this.store.close();
 		} else if (sectionNumber == 3) {
-			this.loader = new VideoStore(getActivity());
-			this.loader.open();
-			showVideos(this.loader.getLikedVideos());
-			this.loader.close();
+			this.store = new VideoStore(getActivity());
+			this.store.open();
+			showVideos(this.store.getLikedVideos());
+			this.store.close();
 		} else if (sectionNumber == 2) {
 			this.app.setSearchQuery("girls");
 			this.app.loadVideos(getActivity(), this, true);

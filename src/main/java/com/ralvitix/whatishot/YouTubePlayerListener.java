@@ -18,12 +18,12 @@ class YouTubePlayerListener implements YouTubePlayer.PlayerStateChangeListener {
 	}
 
 	@Override
-	public void onError(YouTubePlayer.ErrorReason arg0) {
+	public void onError(YouTubePlayer.ErrorReason reason) {
 		Toast.makeText(this.activity.context, this.activity.getString(R.string.video_not_exist), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onLoaded(String arg0) {
+	public void onLoaded(String videoId) {
 
 	}
 

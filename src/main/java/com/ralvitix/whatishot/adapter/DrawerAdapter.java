@@ -28,26 +28,26 @@ public class DrawerAdapter extends ArrayAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrawerViewHolder featureHolder = null;
+        DrawerViewHolder holder = null;
         
         if(convertView == null){
         	LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-        	featureHolder = new DrawerViewHolder();
+        	holder = new DrawerViewHolder();
         	convertView = inflater.inflate(layoutRes, parent, false);
         	
-        	featureHolder.nameView = ((TextView)convertView.findViewById(R.id.drawer_itemName));
-        	featureHolder.iconView = (ImageView)convertView.findViewById(R.id.drawer_icon);
+        	holder.nameView = ((TextView)convertView.findViewById(R.id.drawer_itemName));
+        	holder.iconView = (ImageView)convertView.findViewById(R.id.drawer_icon);
         	
-        	convertView.setTag(featureHolder);
+        	convertView.setTag(holder);
         }else{
-        	featureHolder = (DrawerViewHolder)convertView.getTag();
+        	holder = (DrawerViewHolder)convertView.getTag();
         }
         
         DrawerItem drawerItem = (DrawerItem)items.get(position);
         
-        featureHolder.iconView.setImageDrawable(convertView.getResources().getDrawable(drawerItem.getIconRes()));
+        holder.iconView.setImageDrawable(convertView.getResources().getDrawable(drawerItem.getIconRes()));
         
-        featureHolder.nameView.setText(drawerItem.getName());
+        holder.nameView.setText(drawerItem.getName());
         
         return convertView;
         

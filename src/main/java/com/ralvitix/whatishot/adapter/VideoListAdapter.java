@@ -86,8 +86,8 @@ public class VideoListAdapter extends BaseAdapter
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		Video videoVo = (Video)items.get(position);
-		int type = videoVo.getType();
+		Video video = (Video)items.get(position);
+		int type = video.getType();
 
 		if(type == -1) {
 			view = adView;

@@ -24,28 +24,28 @@ class CountedBitmapDrawable extends BitmapDrawable {
     /**
     * Constructor. Used for first time version
     *
-    * @param k the cache key
+    * @param key the cache key
     * @param res the resources
     * @param bitmap the image
     */
-    public CountedBitmapDrawable(String k, Resources res, Bitmap bitmap) {
+    public CountedBitmapDrawable(String key, Resources res, Bitmap bitmap) {
         // Each first-time drawable starts its own shared state, so the count begins at one.
-        this(k, res, bitmap, new RefState());
+        this(key, res, bitmap, new RefState());
     }
 
     /**
      * Private linked constructor - this is used to share the state of an existing CountedBitmapDrawable
      *
-     * @param k the key
+     * @param key the key
      * @param res resources
      * @param bitmap image
      * @param state the shared reference state of this bitmap
      */
-    private CountedBitmapDrawable(String k, Resources res, Bitmap bitmap, RefState state) {
+    private CountedBitmapDrawable(String key, Resources res, Bitmap bitmap, RefState state) {
         // Every drawable, first or shared, marks the bitmap as in use, drops the key from
         // zombieCache and registers itself as the live drawable for the key.
         super(res, bitmap);
-        key = k;
+        this.key = key;
         this.state = state;
         ImageLoader.bitmapsInUse.add(bitmap);
         ImageLoader.zombieCache.discard(key);

@@ -14,7 +14,7 @@ class ContinueClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dailog, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		
 	}
 	

@@ -13,7 +13,7 @@ class LinkOpenListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dailog, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// A null link starts nothing. Otherwise the string is handed to ACTION_VIEW as a Uri.
 		if(dialog.link != null){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dialog.link));

@@ -16,7 +16,7 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dailog, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.listener.onCancel();
 	}
 }

@@ -14,7 +14,7 @@ class PrimaryButtonListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dailog, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.callback.onPrimaryAction();
 	}
 }

@@ -14,7 +14,7 @@ class SettingsOpenListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dailog, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Uses the fragment's activity as context, so the fragment must still be attached when the
 		// button is clicked.
 		Intent intent = new Intent(dialog.getActivity(), SettingsActivity.class);

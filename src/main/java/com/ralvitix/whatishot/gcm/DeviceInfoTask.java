@@ -13,8 +13,8 @@ import com.ralvitix.whatishot.config.AppSettings;
 class DeviceInfoTask extends AsyncTask<Void, Void, Void> {
     final GcmRegistrar registrar;
 
-    DeviceInfoTask(GcmRegistrar registar) {
-        this.registrar = registar;
+    DeviceInfoTask(GcmRegistrar registrar) {
+        this.registrar = registrar;
     }
 
     protected Void sendInfo(Void... v) {

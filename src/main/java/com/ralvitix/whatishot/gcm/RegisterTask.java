@@ -14,8 +14,8 @@ import java.io.IOException;
 class RegisterTask extends AsyncTask<Void, Void, String> {
     final GcmRegistrar registrar;
 
-    RegisterTask(GcmRegistrar registar) {
-        this.registrar = registar;
+    RegisterTask(GcmRegistrar registrar) {
+        this.registrar = registrar;
     }
 
     protected String doRegister(Void... v) {

@@ -14,8 +14,8 @@ import com.ralvitix.whatishot.config.AppSettings;
 class ServerRegisterTask extends AsyncTask<Void, Void, Void> {
     final GcmRegistrar registrar;
 
-    ServerRegisterTask(GcmRegistrar registar) {
-        this.registrar = registar;
+    ServerRegisterTask(GcmRegistrar registrar) {
+        this.registrar = registrar;
     }
 
     protected Void sendRegistration(Void... v) {
