@@ -34,7 +34,7 @@ class LoadVideoListTask extends AsyncTask<Void, Void, VideoPage> {
 	@Override
 	protected VideoPage doInBackground(Void... params) {
 		if (!VideoApi.isNetworkAvailable(this.activity)) {
-			this.activity.runOnUiThread(new ShowDialogRunnable(this, new Activity[] { this.activity }));
+			this.activity.runOnUiThread(new ShowDialogRunnable(this, this.activity));
 			return null;
 		}
 		return VideoApi.listHomeVideos(this.page, this.app.getLanguage(), this.app.getSearchQuery());

@@ -17,11 +17,10 @@ class NotificationUpdateTask extends AsyncTask<Boolean, Void, Void> {
 	protected Void doInBackground(Boolean... params) {
 		AppSettings settings = new AppSettings();
 		// The device id is read on the background thread and sent with every update.
-		String android_id = Settings.Secure.getString(this.fragment.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		settings.setDeviceUniqueId(android_id);
+		settings.setDeviceUniqueId(Settings.Secure.getString(this.fragment.activity.getContentResolver(), Settings.Secure.ANDROID_ID));
 		// A null argument skips the server call entirely.
 		if (params[0] != null) {
-			settings.setNotifiEnabled(params[0].booleanValue());
+			settings.setNotifiEnabled(params[0]);
 			try {
 				VideoApi.registerClient(settings);
 			} catch (Exception e) {

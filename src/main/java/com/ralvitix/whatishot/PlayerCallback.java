@@ -1,9 +1,11 @@
 package com.ralvitix.whatishot;
 
+import com.ralvitix.whatishot.dialog.ActionCallback;
+
 /**
  * Only the primary action has an effect; the secondary one does nothing.
  */
-class PlayerCallback implements com.ralvitix.whatishot.dialog.ActionCallback {
+class PlayerCallback implements ActionCallback {
 	final PlayVideoActivity	activity;
 
 	PlayerCallback(PlayVideoActivity activity) {

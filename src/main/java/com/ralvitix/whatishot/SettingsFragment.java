@@ -30,7 +30,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	private void saveNotificationSetting(boolean notifi) {
-		new NotificationUpdateTask(this).execute(Boolean.valueOf(notifi));
+		new NotificationUpdateTask(this).execute(notifi);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		final MyApplication application = (MyApplication) this.activity.getApplication();
 		if (key.equalsIgnoreCase(getString(R.string.pref_key_language))) {
 			String language = sharedPreferences.getString(key, "");
-			// Load only if langauge is changed.
+			// Load only if language is changed.
 			if ((application.getLanguage() != null) && !application.getLanguage().equals(language)) {
 				application.setLanguage(language);
 				// The new language is sent out and videos are reloaded before the title is
@@ -90,7 +90,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 			boolean status = sharedPreferences.getBoolean(key, true);
 			// The server is contacted only when the value differs from the cached settings, which
 			// are updated first.
-			if (application.getAppSettings().getNotifiEnabled().booleanValue() != status) {
+			if (application.getAppSettings().getNotifiEnabled() != status) {
 				application.getAppSettings().setNotifiEnabled(status);
 				saveNotificationSetting(status);
 			}

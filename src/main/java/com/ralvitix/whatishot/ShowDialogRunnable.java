@@ -2,22 +2,24 @@ package com.ralvitix.whatishot;
 
 import android.app.Activity;
 
+import com.ralvitix.whatishot.dialog.LoadingDialog;
+
 /**
- * Uses only the first array element, so the array must hold at least one Activity.
+ * Shows the no-network dialog in the activity.
  */
 class ShowDialogRunnable implements Runnable {
-	final LoadVideoListTask	activityHolder;
+	final LoadVideoListTask	task;
 
-	private final Activity[]	activities;
+	private final Activity	activity;
 
-	ShowDialogRunnable(LoadVideoListTask activityHolder, Activity activities[]) {
-		this.activityHolder = activityHolder;
-		this.activities = activities;
+	ShowDialogRunnable(LoadVideoListTask task, Activity activity) {
+		this.task = task;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		final com.ralvitix.whatishot.dialog.LoadingDialog fragment = new com.ralvitix.whatishot.dialog.LoadingDialog();
-		fragment.show(this.activities[0].getFragmentManager(), "");
+		final LoadingDialog fragment = new LoadingDialog();
+		fragment.show(this.activity.getFragmentManager(), "");
 	}
 }

@@ -15,14 +15,13 @@ class ViewCountTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// activity.video must be set before this task runs. onPostExecute then reads viewStats, so
 		// that must be non-null.
-		this.activity.viewStats = VideoApi.viewVideo(String.valueOf(this.activity.video.getId()));
+		this.activity.viewStats = VideoApi.viewVideo(this.activity.video.getId());
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 
-		// The count is boxed as a Long to fill the number_of_views format string.
-		this.activity.viewsTextView.setText(String.format(this.activity.getString(R.string.number_of_views), Long.valueOf(this.activity.viewStats.getViewCount())));
+		this.activity.viewsTextView.setText(String.format(this.activity.getString(R.string.number_of_views), this.activity.viewStats.getViewCount()));
 	}
 }

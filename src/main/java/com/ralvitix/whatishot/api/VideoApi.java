@@ -45,10 +45,10 @@ public class VideoApi
 			nameValuePairs.add(new BasicNameValuePair(AppSettings.notifiEnabledKey, String.valueOf(enabled)));
 		}
 		if(clientSetting.getAppStoreId()!=null){
-			nameValuePairs.add(new BasicNameValuePair(AppSettings.appStoreIdKey, String.valueOf(clientSetting.getAppStoreId())));
+			nameValuePairs.add(new BasicNameValuePair(AppSettings.appStoreIdKey, clientSetting.getAppStoreId()));
 		}
 		if(clientSetting.getLocationId()!=null){
-			nameValuePairs.add(new BasicNameValuePair("l", String.valueOf(clientSetting.getLocationId())));
+			nameValuePairs.add(new BasicNameValuePair("l", clientSetting.getLocationId()));
 		}
 		JsonRequest request = new JsonRequest();
 		JSONObject response = request.fetchJson(url("registerClient"), nameValuePairs, true);
@@ -78,11 +78,11 @@ public class VideoApi
 	}
 
 	public static Video getVideoById(String videoId){
-		JsonRequest jasonRequest = new JsonRequest();
+		JsonRequest request = new JsonRequest();
 		Video video = null;
 		try{
 			List params = new ArrayList();
-			JSONObject response = jasonRequest.fetchJson(url("getVideoById/")+videoId,
+			JSONObject response = request.fetchJson(url("getVideoById/")+videoId,
 					params, true);
 			video = parseVideo(response);
 		} catch(Exception e){
@@ -118,10 +118,10 @@ public class VideoApi
 			params.add(new BasicNameValuePair("l","vi"));
 		}
 		
-		JsonRequest jasonRequest = new JsonRequest();
+		JsonRequest request = new JsonRequest();
 		
 		try{
-			 JSONObject obj = jasonRequest.fetchJson(url("listHomeVideo"),
+			 JSONObject obj = request.fetchJson(url("listHomeVideo"),
                       params,true);
       videoPage.setTotal(obj.getLong(VideoPage.totalKey));
       videoPage.setPage(obj.getInt(VideoPage.pageKey));
@@ -184,7 +184,7 @@ public class VideoApi
          nameValuePairs.add(new BasicNameValuePair(AppSettings.deviceUniqueIdKey, clientSetting.getDeviceUniqueId()));
       }
       if (clientSetting.getLocationId() != null) {
-         nameValuePairs.add(new BasicNameValuePair("l", String.valueOf(clientSetting.getLocationId())));
+         nameValuePairs.add(new BasicNameValuePair("l", clientSetting.getLocationId()));
       }
       JsonRequest request = new JsonRequest();
       JSONObject response = request.fetchJson(url("openClient"), nameValuePairs, true);
@@ -193,25 +193,25 @@ public class VideoApi
    }
 
 	public static ViewStats viewVideo(String videoId) {
-		ViewStats vw = new ViewStats();
-		JsonRequest jasonRequest = new JsonRequest();
+		ViewStats stats = new ViewStats();
+		JsonRequest request = new JsonRequest();
 		try{
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("video_id", videoId));
-			JSONObject response = jasonRequest.fetchJson(url("viewVideoNew"),
+			JSONObject response = request.fetchJson(url("viewVideoNew"),
 					params, true);
 			if(response != null) {
 				long liked = response.has("liked") ? response.getLong("liked") : 0;
-				vw.setLiked(liked);
+				stats.setLiked(liked);
 				long viewed = response.has("viewed") ? response.getLong("viewed") : 1;
-				vw.setViewed(viewed);
+				stats.setViewed(viewed);
 			} else {
-				vw.setViewed(1);
-				vw.setLiked(0);
+				stats.setViewed(1);
+				stats.setLiked(0);
 			}
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		return vw;
+		return stats;
 	}
 }

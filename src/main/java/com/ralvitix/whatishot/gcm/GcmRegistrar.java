@@ -84,7 +84,7 @@ public class GcmRegistrar {
     }
 
     private void registerInBackground() {
-        new RegisterTask(this).execute(null, null, null);
+        new RegisterTask(this).execute();
     }
 
 	final void sendRegistrationToServer() {
