@@ -99,7 +99,7 @@ public class VideoApi
 				video.setVideoId(jobj.getString(Video.videoIdKey));
 				video.setTitle(jobj.getString(Video.titleKey));
 				video.setChannel(jobj.getString(Video.channelKey));
-				video.setThumbnailUrl(String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg",video.getVideoId()));
+				video.setThumbnailUrl(String.format(Video.THUMBNAIL_URL_FORMAT,video.getVideoId()));
 				int bookmarked = jobj.getInt(Video.bookmarkedKey);
 				video.setBookmarked(bookmarked == 1);		
 		}

@@ -53,7 +53,7 @@ public class GcmIntentService extends IntentService {
 		try {
 			// Without a thumbnail URL, one is built from the video id.
 			if (video.getThumbnailUrl() == null || video.getThumbnailUrl().isEmpty())
-				video.setThumbnailUrl(String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", video.getVideoId()));
+				video.setThumbnailUrl(String.format(Video.THUMBNAIL_URL_FORMAT, video.getVideoId()));
 			// On IOException bitmap stays null and the notification is shown without a picture.
 			InputStream in = (InputStream) new URL(video.getThumbnailUrl()).getContent();
 			try {

@@ -30,6 +30,11 @@ public class Video implements Serializable {
 	public static String KEY_DESCRIPTION = "description";
 	public static String KEY_VIDEO_ID = "video_id";
 
+	/**
+	 * The YouTube thumbnail of a video, filled with its YouTube id.
+	 */
+	public static String THUMBNAIL_URL_FORMAT = "https://i.ytimg.com/vi/%s/mqdefault.jpg";
+
 	private String id;
 	private String videoId;
 	private String title;
@@ -56,7 +61,7 @@ public class Video implements Serializable {
 	 */
 	public void setVideoIdAndThumbnail(String videoId) {
 		this.videoId = videoId;
-		this.thumbnailUrl = String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", videoId);
+		this.thumbnailUrl = String.format(THUMBNAIL_URL_FORMAT, videoId);
 	}
 
 	@Override
