@@ -25,7 +25,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 		// outlives the process.
 		if (!this.fragment.userLearnedDrawer) {
 			this.fragment.userLearnedDrawer = true;
-			PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).commit();
+			PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).commit();
 		}
 		this.fragment.getActivity().supportInvalidateOptionsMenu();
 	}

@@ -25,7 +25,7 @@ public class NavigationDrawerFragment extends Fragment {
 	/**
 	 * Set once the user has opened the drawer; until then it opens by itself at start.
 	 */
-	private static final String	PREF_USER_LEARNED_DRAWER	= "navigation_drawer_learned";
+	static final String			PREF_USER_LEARNED_DRAWER	= "navigation_drawer_learned";
 
 	DrawerToggle				drawerToggle;
 	boolean						userLearnedDrawer;
